@@ -1,8 +1,8 @@
 package vsca.doublematrix.lib
 
 /**
- * The same rule as LUDecompositionSparseMatrix, with no pivoting, but every entry of the matrix
- * is visited, zeros included, so L * U gives back the matrix whenever no pivot is zero.
+ * The same rule as LUDecompositionSparseMatrix, with no pivoting: every entry of the matrix is
+ * visited, zeros included, so L * U gives back the matrix whenever no pivot is zero.
  */
 class LUDecomposition(matrix: DoubleMatrix) {
     val L: DoubleMatrix = DoubleMatrix(matrix.rows, matrix.cols)

@@ -9,9 +9,6 @@ import kotlin.test.assertFalse
 /** a has a zero at (1, 2) that U fills in. With x = (1, 2, 3), b = (7, 10, 49). */
 private val dense = arrayOf(doubleArrayOf(2.0, 1.0, 1.0), doubleArrayOf(4.0, 3.0, 0.0), doubleArrayOf(8.0, 7.0, 9.0))
 
-/** With x = (1, 2, 3), b = (4, 8, 8). */
-private val tridiagonal = arrayOf(doubleArrayOf(2.0, 1.0, 0.0), doubleArrayOf(1.0, 2.0, 1.0), doubleArrayOf(0.0, 1.0, 2.0))
-
 private fun denseOf(vararg rows: DoubleArray) =
     DoubleMatrix(rows.size, rows[0].size).apply { forEachRowColumn { r, c, _ -> this[r, c] = rows[r][c] } }
 
@@ -31,8 +28,8 @@ class MatrixLibTest {
     }
 
     @Test
-    fun solvesSparseTridiagonalSystem() {
-        assertEntries(1, MatrixLib.solveSystem(sparseOf(*tridiagonal), sparseOf(*column(4.0, 8.0, 8.0)))::get, 1.0, 2.0, 3.0)
+    fun solvesSparseSystem() {
+        assertEntries(1, MatrixLib.solveSystem(sparseOf(*dense), sparseOf(*column(7.0, 10.0, 49.0)))::get, 1.0, 2.0, 3.0)
     }
 
     @Test
@@ -42,16 +39,10 @@ class MatrixLibTest {
     }
 
     @Test
-    fun denseLUFillsInZeroEntries() {
+    fun denseAndSparseLUFillInZeroEntries() {
         val lu = LUDecomposition(denseOf(*dense))
-        assertEntries(3, lu.L::get, 1.0, 0.0, 0.0, 2.0, 1.0, 0.0, 4.0, 3.0, 1.0)
-        assertEntries(3, lu.U::get, 2.0, 1.0, 1.0, 0.0, 1.0, -2.0, 0.0, 0.0, 11.0)
-    }
-
-    @Test
-    fun sparseLUOfTridiagonalMatrix() {
-        val lu = LUDecompositionSparseMatrix(sparseOf(*tridiagonal))
-        assertEntries(3, lu.L::get, 1.0, 0.0, 0.0, 0.5, 1.0, 0.0, 0.0, 2.0 / 3, 1.0)
-        assertEntries(3, lu.U::get, 2.0, 1.0, 0.0, 0.0, 1.5, 1.0, 0.0, 0.0, 4.0 / 3)
+        val sparse = LUDecompositionSparseMatrix(sparseOf(*dense))
+        for (get in listOf(lu.L::get, sparse.L::get)) assertEntries(3, get, 1.0, 0.0, 0.0, 2.0, 1.0, 0.0, 4.0, 3.0, 1.0)
+        for (get in listOf(lu.U::get, sparse.U::get)) assertEntries(3, get, 2.0, 1.0, 1.0, 0.0, 1.0, -2.0, 0.0, 0.0, 11.0)
     }
 }

@@ -39,8 +39,9 @@ class LUDecompositionSparseMatrix(matrix: SparseMatrix) {
     init {
         L.rightDiagonal()
 
-        // Only the stored (non-zero) entries of the matrix are visited
-        matrix.forEachValue { r, c, matrixValue ->
+        // Every position is visited, zeros included, as L and U fill in where the matrix is zero
+        matrix.forEachRowColumn { r, c ->
+            val matrixValue = matrix[r, c]
             if (r <= c) {
                 U[r, c] = matrixValue - sumU(L, U, r, c)
             } else {

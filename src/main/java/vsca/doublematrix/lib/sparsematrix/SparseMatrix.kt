@@ -1,11 +1,8 @@
 package vsca.doublematrix.lib.sparsematrix
 
-import java.util.TreeMap
-
 /** A rows × cols matrix that stores only its non-zero entries; any other entry reads 0.0. */
 class SparseMatrix(val rows: Int, val cols: Int) {
-    /** Sorted by row, then column, which is the order LUDecompositionSparseMatrix needs. */
-    private val values = TreeMap<Pair<Int, Int>, Double>(compareBy({ it.first }, { it.second }))
+    private val values = HashMap<Pair<Int, Int>, Double>()
 
     operator fun get(r: Int, c: Int): Double = values[r to c] ?: 0.0
 
@@ -23,13 +20,6 @@ class SparseMatrix(val rows: Int, val cols: Int) {
             for (c in 0 until cols) {
                 action(r, c)
             }
-        }
-    }
-
-    /** Only the stored entries, row by row and within a row by column. */
-    fun forEachValue(action: (r: Int, c: Int, value: Double) -> Unit) {
-        for ((position, value) in values) {
-            action(position.first, position.second, value)
         }
     }
 
