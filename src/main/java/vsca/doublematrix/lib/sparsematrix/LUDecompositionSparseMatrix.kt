@@ -37,7 +37,7 @@ class LUDecompositionSparseMatrix(matrix: SparseMatrix) {
      * values with smaller indices, so visit order matters.
      */
     init {
-        L.rightDiagonal()
+        L.setUnitDiagonal()
 
         // Every position is visited, zeros included, as L and U fill in where the matrix is zero
         matrix.forEachRowColumn { r, c ->

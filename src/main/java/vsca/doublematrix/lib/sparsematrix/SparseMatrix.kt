@@ -24,7 +24,7 @@ class SparseMatrix(val rows: Int, val cols: Int) {
     }
 
     /** Sets the main diagonal to 1.0, the unit diagonal of L. */
-    fun rightDiagonal() {
+    fun setUnitDiagonal() {
         for (i in 0 until minOf(rows, cols)) {
             this[i, i] = 1.0
         }
